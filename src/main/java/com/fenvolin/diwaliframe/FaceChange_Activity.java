@@ -42,6 +42,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -63,8 +65,6 @@ import unnamed.PathUtils;
 import unnamed.TextDialog;
 import unnamed.TextStickerView;
 import unnamed.akr;
-import unnamed.pl;
-import unnamed.ps;
 
 /**
  * Editing screen for the photo chosen in Main_Activity. The photo, stickers, text, frame, filter
@@ -730,7 +730,7 @@ public class FaceChange_Activity extends Activity {
     }
 
     public void loadImage(String str) {
-        ((ps) pl.a(this).a(str).g()).a(this.galleryImageView);
+        Glide.with(this).load(str).into(this.galleryImageView);
         this.galleryImageView.setOnTouchListener(new MoveTouchListener());
     }
 
