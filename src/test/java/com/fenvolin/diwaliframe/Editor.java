@@ -28,6 +28,7 @@ final class Editor {
 
     static File photo(int width, int height) throws IOException {
         File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
