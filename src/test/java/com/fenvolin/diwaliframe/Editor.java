@@ -17,14 +17,22 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Test helper: opens the editor the way a user reaches it, and sends touches.
+ * Base of the editor's tests: opens the editor the way a user reaches it, and sends touches.
  */
-final class Editor {
+abstract class Editor {
+
+    FaceChange_Activity editor;
+
+    @Before
+    public void open() throws Exception {
+        this.editor = open(photo(800, 600));
+    }
 
     static File photo(int width, int height) throws IOException {
         File file = File.createTempFile("photo", ".jpg");

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +32,7 @@ import unnamed.PathUtils;
  * Jobs 3, 4 and 9: frame and filter lists, and the image picked from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FrameFilterGalleryTest {
-
-    FaceChange_Activity editor;
-
-    @Before
-    public void open() throws Exception {
-        this.editor = Editor.open(Editor.photo(800, 600));
-    }
+public class FrameFilterGalleryTest extends Editor {
 
     /**
      * Taps the list's button, then its item i; returns the resource the overlay view then shows.
@@ -48,7 +40,7 @@ public class FrameFilterGalleryTest {
     int choose(int button, RecyclerView list, ImageView overlay, int i) {
         this.editor.findViewById(button).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
-        Editor.idle();
+        idle();
         assertEquals(13, list.getAdapter().getItemCount());
         list.getLayoutManager().findViewByPosition(i).performClick();
         assertEquals(View.GONE, list.getVisibility());
@@ -82,14 +74,14 @@ public class FrameFilterGalleryTest {
         ShadowActivity shadow = shadowOf(this.editor);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Editor.photo(40, 40))));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(40, 40))));
         ImageView gallery = (ImageView) this.editor.findViewById(R.id.pick_from_gallery);
         for (int i = 0; i < 100 && gallery.getDrawable() == null; i++) {
             Thread.sleep(50);
-            Editor.idle();
+            idle();
         }
         assertTrue(gallery.getDrawable() != null);
-        Editor.drag(gallery, 10, 10, 25, 5);
+        drag(gallery, 10, 10, 25, 5);
         assertEquals(25f, gallery.getTranslationX(), 0.01f);
     }
 

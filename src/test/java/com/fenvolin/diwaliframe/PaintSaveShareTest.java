@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +22,18 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 10 to 12: painting, saving and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaintSaveShareTest {
-
-    FaceChange_Activity editor;
-
-    @Before
-    public void open() throws Exception {
-        this.editor = Editor.open(Editor.photo(800, 600));
-    }
+public class PaintSaveShareTest extends Editor {
 
     @Test
     public void paintingComesBackToTheEditorAndClears() {
         this.editor.findViewById(R.id.btnpaint).performClick();
-        PaintActivity paint = Editor.start(PaintActivity.class, shadowOf(this.editor).getNextStartedActivity());
-        Editor.drag(paint.findViewById(R.id.paint_view), 20, 20, 60, 40);
+        PaintActivity paint = start(PaintActivity.class, shadowOf(this.editor).getNextStartedActivity());
+        drag(paint.findViewById(R.id.paint_view), 20, 20, 60, 40);
         paint.findViewById(R.id.btn_paint_done).performClick();
         assertTrue(paint.isFinishing());
         Intent back = shadowOf(paint).getNextStartedActivity();
         assertTrue(back.getByteArrayExtra("byteArray").length > 0);
-        FaceChange_Activity painted = Editor.start(FaceChange_Activity.class, back);
+        FaceChange_Activity painted = start(FaceChange_Activity.class, back);
         ImageView paintImage = (ImageView) painted.findViewById(R.id.paint_imageView);
         assertTrue(((BitmapDrawable) paintImage.getDrawable()).getBitmap() != null);
         painted.findViewById(R.id.btnpaint_delete).performClick();
@@ -55,7 +47,7 @@ public class PaintSaveShareTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertEquals("Image save in Gallery", ShadowToast.getTextOfLatestToast());
-        Share share = Editor.start(Share.class, shadowOf(this.editor).getNextStartedActivity());
+        Share share = start(Share.class, shadowOf(this.editor).getNextStartedActivity());
         assertTrue(((ImageView) share.findViewById(R.id.share_image)).getDrawable() != null);
         share.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +25,7 @@ import unnamed.BitmapUtils;
  * Jobs 2, 6 and 7: stickers from the three grids, dragging and pinching them, undo.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StickerTest {
-
-    FaceChange_Activity editor;
-
-    @Before
-    public void open() throws Exception {
-        this.editor = Editor.open(Editor.photo(800, 600));
-    }
+public class StickerTest extends Editor {
 
     /**
      * Taps item i of the grid that button s opens and returns the grid.
@@ -45,7 +37,7 @@ public class StickerTest {
         GridView grid = (GridView) dialog.findViewById(R.id.grid_view);
         grid.performItemClick(null, i, 0);
         assertFalse(dialog.isShowing());
-        Editor.idle();
+        idle();
         return grid;
     }
 
@@ -90,14 +82,14 @@ public class StickerTest {
         ViewGroup photoLayout = this.editor.photoLayout;
         float x = photoLayout.getWidth() / 2f;
         float y = photoLayout.getHeight() / 2f;
-        assertTrue(Editor.drag(photoLayout, x, y, 100, 0));
+        assertTrue(drag(photoLayout, x, y, 100, 0));
         View sticker = this.editor.stickerFrame.getChildAt(0);
-        assertFalse(Editor.takesDown(sticker, x, y));
-        assertTrue(Editor.takesDown(sticker, x + 100, y));
+        assertFalse(takesDown(sticker, x, y));
+        assertTrue(takesDown(sticker, x + 100, y));
         // The photo still reaches its left edge; a touch off every sticker goes to the photo.
-        assertTrue(Editor.takesDown(this.editor.photoView, 2, y));
-        assertTrue(Editor.drag(photoLayout, 2, y, 0, 30));
-        assertTrue(Editor.takesDown(sticker, x + 100, y));
+        assertTrue(takesDown(this.editor.photoView, 2, y));
+        assertTrue(drag(photoLayout, 2, y, 0, 30));
+        assertTrue(takesDown(sticker, x + 100, y));
     }
 
     @Test
@@ -106,16 +98,16 @@ public class StickerTest {
         View sticker = this.editor.stickerFrame.getChildAt(0);
         float x = sticker.getWidth() / 2f;
         float y = sticker.getHeight() / 2f;
-        assertFalse(Editor.takesDown(sticker, x + 80, y));
-        assertTrue(Editor.takesDown(sticker, x, y));
+        assertFalse(takesDown(sticker, x + 80, y));
+        assertTrue(takesDown(sticker, x, y));
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
         sticker.dispatchTouchEvent(pointers(ids, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 10, x + 10, y));
         sticker.dispatchTouchEvent(pointers(ids, MotionEvent.ACTION_MOVE, x - 40, x + 40, y));
         sticker.dispatchTouchEvent(pointers(ids, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 40, x + 40, y));
-        sticker.dispatchTouchEvent(Editor.event(MotionEvent.ACTION_UP, x - 40, y));
+        sticker.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x - 40, y));
         // Four times the finger distance: the 96-pixel sticker now reaches 80 pixels off centre.
-        assertTrue(Editor.takesDown(sticker, x + 80, y));
+        assertTrue(takesDown(sticker, x + 80, y));
     }
 
     static MotionEvent pointers(MotionEvent.PointerProperties[] ids, int action, float x0, float x1, float y) {

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +28,7 @@ import unnamed.TextStickerView;
  * Jobs 5 and 8: the background colour, and text stickers with their colour and font.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TextColourTest {
-
-    FaceChange_Activity editor;
-
-    @Before
-    public void open() throws Exception {
-        this.editor = Editor.open(Editor.photo(800, 600));
-    }
+public class TextColourTest extends Editor {
 
     static ViewGroup content(Dialog dialog) {
         return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
@@ -53,9 +45,10 @@ public class TextColourTest {
     }
 
     /**
-     * The text dialog showing now, with the text typed and font number f chosen.
+     * Taps imgText; in the text dialog that opens, types the text and chooses font number f.
      */
-    static ViewGroup type(String text, int f) {
+    ViewGroup write(String text, int f) {
+        this.editor.findViewById(R.id.imgText).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TextDialog);
         ViewGroup views = content(dialog);
@@ -77,22 +70,18 @@ public class TextColourTest {
 
     @Test
     public void okAddsTextStickers() {
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("Happy", 1), 1);
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("Hello", 2), 1);
+        tap(write("Happy", 1), 1);
+        tap(write("Hello", 2), 1);
         assertEquals(2, this.editor.textFrame.getChildCount());
         assertTrue(this.editor.textFrame.getChildAt(1) instanceof TextStickerView);
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("", 0), 1);
+        tap(write("", 0), 1);
         assertEquals("Please type some text", ShadowToast.getTextOfLatestToast());
         assertEquals(2, this.editor.textFrame.getChildCount());
     }
 
     @Test
     public void colourButtonReopensTextWithPickedColour() {
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("Happy", 1), 0);
+        tap(write("Happy", 1), 0);
         pickColour(4);
         ViewGroup again = content(ShadowDialog.getLatestDialog());
         assertEquals("Happy", ((EditText) again.getChildAt(0)).getText().toString());
@@ -100,25 +89,23 @@ public class TextColourTest {
         assertEquals("serif", ((Spinner) again.getChildAt(1)).getSelectedItem());
         tap(again, 0);
         ShadowDialog.getLatestDialog().cancel();
-        Editor.idle();
+        idle();
         assertEquals(-12285748, ((EditText) content(ShadowDialog.getLatestDialog()).getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
     public void deleteCornerRemovesTextUntilControlsAreHidden() {
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("Happy", 0), 1);
-        this.editor.findViewById(R.id.imgText).performClick();
-        tap(type("Hello", 0), 1);
-        Editor.idle();
+        tap(write("Happy", 0), 1);
+        tap(write("Hello", 0), 1);
+        idle();
         // Where the newest sticker's bitmap starts; both stand centred, so at the same place.
         Matcher corner = Pattern.compile("translate=([-0-9.]+) ([-0-9.]+)").matcher(StickerTest.drawn(this.editor.textFrame.getChildAt(1)));
         assertTrue(corner.find());
         float x = Float.parseFloat(corner.group(1)) - 10;
         float y = Float.parseFloat(corner.group(2)) - 10;
-        Editor.drag(this.editor.textFrame.getChildAt(1), x, y, 0, 0);
+        drag(this.editor.textFrame.getChildAt(1), x, y, 0, 0);
         assertEquals(1, this.editor.textFrame.getChildCount());
         this.editor.findViewById(R.id.btnundo).performClick();
-        assertFalse(Editor.takesDown(this.editor.textFrame.getChildAt(0), x, y));
+        assertFalse(takesDown(this.editor.textFrame.getChildAt(0), x, y));
     }
 }
