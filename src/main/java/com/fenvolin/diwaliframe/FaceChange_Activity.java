@@ -77,7 +77,7 @@ public class FaceChange_Activity extends Activity {
 
     /**
      * Static, so it outlives this activity instance. Each onCreate replaces it, and it is null
-     * when loadScaledBitmap can't open the file.
+     * when loadScaledBitmap can't open or decode the file.
      */
     public static Bitmap photoBitmap;
     /**
@@ -750,7 +750,9 @@ public class FaceChange_Activity extends Activity {
             options.inJustDecodeBounds = true;
             // This first pass reads only the bounds. If the file can't be opened, the outer catch
             // returns null and no pixels are decoded.
-            BitmapFactory.decodeStream(new FileInputStream(this.imagePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(this.imagePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int outWidth = options.outWidth;
             int outHeight = options.outHeight;
             int targetWidth = this.fitWidth;
@@ -773,7 +775,9 @@ public class FaceChange_Activity extends Activity {
                     Bitmap decodeStream;
                     Matrix matrix;
                     try {
-                        decodeStream = BitmapFactory.decodeStream(new FileInputStream(this.imagePath), null, options);
+                        FileInputStream pixelStream = new FileInputStream(this.imagePath);
+                        decodeStream = BitmapFactory.decodeStream(pixelStream, null, options);
+                        pixelStream.close();
                         matrix = new Matrix();
                         matrix.postScale(f, f2);
                         // The rotation is appended after the scale, so scaling acts on the
@@ -785,6 +789,10 @@ public class FaceChange_Activity extends Activity {
                         e.printStackTrace();
                         continue;
                     }
+                    // A file that is not a decodable image gives no bitmap.
+                    if (decodeStream == null) {
+                        return null;
+                    }
                     // Filtering is on, so the scaled pixels are smoothed. onCreate stores the
                     // returned bitmap in the static photoBitmap.
                     return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
@@ -793,7 +801,7 @@ public class FaceChange_Activity extends Activity {
                 outHeight /= 2;
                 sampleSize *= 2;
             }
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
             return null;
         }
 
@@ -853,7 +861,7 @@ public class FaceChange_Activity extends Activity {
         // An existing file with the same name is deleted and replaced. The pattern uses the
         // 12-hour hh with no AM/PM marker, so names repeat for saves at the same clock second
         // twelve hours apart on one day.
-        File file = new File(dir, new SimpleDateFormat("ddMMyyhh:mm:ss").format(new Date(System.currentTimeMillis())) + ".jpg");
+        File file = new File(dir, new SimpleDateFormat("ddMMyyhhmmss").format(new Date(System.currentTimeMillis())) + ".jpg");
         if (file.exists()) {
             file.delete();
         }
@@ -867,8 +875,10 @@ public class FaceChange_Activity extends Activity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", 0).show();
+            return;
         }
-        // The scan is requested whether or not the write succeeded. savedImageUri is parsed from
+        // The scan is requested only after the write succeeded. savedImageUri is parsed from
         // the file path, not from the uri the scanner reports, and stays unset until this callback
         // runs.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new OnScanCompletedListener() {

@@ -1,6 +1,7 @@
 package com.fenvolin.diwaliframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public class PaintSaveShareTest extends Editor {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Diwali photo frame").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        assertFalse(saved[0].getName().contains(":"));
         assertEquals("Image save in Gallery", ShadowToast.getTextOfLatestToast());
         Share share = start(Share.class, shadowOf(this.editor).getNextStartedActivity());
         assertTrue(((ImageView) share.findViewById(R.id.share_image)).getDrawable() != null);

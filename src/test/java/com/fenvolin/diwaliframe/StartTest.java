@@ -10,10 +10,12 @@ import android.media.ExifInterface;
 import android.view.ViewGroup;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.BitmapStickerView;
@@ -41,6 +43,16 @@ public class StartTest {
         exif.saveAttributes();
         Editor.open(photo);
         assertTrue(FaceChange_Activity.photoBitmap.getHeight() > FaceChange_Activity.photoBitmap.getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fileThatIsNoImageOpensEditorWithoutPhoto() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "not an image".getBytes());
+        Editor.open(file);
+        assertNull(FaceChange_Activity.photoBitmap);
     }
 
     @Test
