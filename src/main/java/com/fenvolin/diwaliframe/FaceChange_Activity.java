@@ -64,7 +64,7 @@ import unnamed.MoveTouchListener;
 import unnamed.PathUtils;
 import unnamed.TextDialog;
 import unnamed.TextStickerView;
-import unnamed.akr;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editing screen for the photo chosen in Main_Activity. The photo, stickers, text, frame, filter
@@ -136,18 +136,18 @@ public class FaceChange_Activity extends Activity {
             }
 
             // Both callbacks reopen TextDialog with the same two strings and the same listener.
-            // The first passes the same fixed value that was given to akr. The second passes the
-            // value the callback received.
+            // Cancel passes the same fixed value that was given to AmbilWarnaDialog. OK passes the
+            // colour that was picked.
             public void showTextEditor(String str, String str2) {
-                new akr(FaceChange_Activity.this, -12285748, new akr.a() {
-                    public void a(akr dialog) {
+                new AmbilWarnaDialog(FaceChange_Activity.this, -12285748, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                         new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, -12285748, str, str2).show();
                     }
 
-                    public void a(akr dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, color, str, str2).show();
                     }
-                }).d();
+                }).show();
             }
         };
         // Instance initializers run before this constructor body. The listener above reads

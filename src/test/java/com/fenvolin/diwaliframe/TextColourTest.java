@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,7 +26,7 @@ import unnamed.TextDialog;
 import unnamed.TextStickerView;
 
 /**
- * Jobs 5 and 8: the background colour, and text stickers with their colour and font.
+ * The background colour, and text stickers with their colour and font.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextColourTest extends Editor {
@@ -82,10 +83,15 @@ public class TextColourTest extends Editor {
     @Test
     public void colourButtonReopensTextWithPickedColour() {
         tap(write("Happy", 1), 0);
-        pickColour(4);
+        idle();
+        // The top left corner of the saturation and brightness square is white.
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        takesDown(picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri), 0, 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         ViewGroup again = content(ShadowDialog.getLatestDialog());
         assertEquals("Happy", ((EditText) again.getChildAt(0)).getText().toString());
-        assertEquals(Color.RED, ((EditText) again.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((EditText) again.getChildAt(0)).getCurrentTextColor());
         assertEquals("serif", ((Spinner) again.getChildAt(1)).getSelectedItem());
         tap(again, 0);
         ShadowDialog.getLatestDialog().cancel();
