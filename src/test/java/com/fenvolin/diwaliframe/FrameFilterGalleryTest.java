@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.PathUtils;
 
 /**
- * Jobs 3, 4 and 9: frame and filter lists, and the image picked from the gallery.
+ * Frame and filter lists, and the image picked from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameFilterGalleryTest extends Editor {

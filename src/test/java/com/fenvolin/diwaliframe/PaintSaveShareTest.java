@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 to 12: painting, saving and sharing.
+ * Painting, saving and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaintSaveShareTest extends Editor {

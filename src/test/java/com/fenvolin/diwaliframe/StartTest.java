@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.BitmapStickerView;
 
 /**
- * Jobs 1 and 13: the picked photo opens in the editor, fitted to the screen; back leaves it.
+ * The picked photo opens in the editor, fitted to the screen; back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BitmapUtils;
 
 /**
- * Jobs 2, 6 and 7: stickers from the three grids, dragging and pinching them, undo.
+ * Stickers from the three grids, dragging and pinching them, undo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest extends Editor {
