@@ -1,14 +1,17 @@
 package com.fenvolin.diwaliframe;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
@@ -322,7 +325,7 @@ public class FaceChange_Activity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.facechange_activity);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.galleryImageLayout = (ViewGroup) findViewById(R.id.galleryImageLayout);
         this.textFrame = (FrameLayout) findViewById(R.id.frm1);
         this.canvasView = (FrameLayout) findViewById(R.id.canvasView);
@@ -359,8 +362,8 @@ public class FaceChange_Activity extends Activity {
             }
         }));
         this.frameRecycler = (RecyclerView) findViewById(R.id.ga);
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.undoButton = (ImageView) findViewById(R.id.btnundo);
         this.contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
         this.frameRecycler.setVisibility(View.GONE);
@@ -425,9 +428,8 @@ public class FaceChange_Activity extends Activity {
             this.paintImageView.setImageBitmap(BitmapFactory.decodeByteArray(getIntent().getByteArrayExtra("byteArray"), 0, getIntent().getByteArrayExtra("byteArray").length));
             this.paintImageView.setOnTouchListener(new MoveTouchListener());
         }
-        // "mounted" is Environment.MEDIA_MOUNTED. mkdirs returns false when the folder already
-        // exists, and the result is not checked.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // mkdirs returns false when the folder already exists, and the result is not checked.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.appDir = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append(getString(R.string.app_name)).toString());
             this.appDir.mkdirs();
         }
@@ -444,17 +446,17 @@ public class FaceChange_Activity extends Activity {
         });
         findViewById(R.id.btnpick).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // From API 23, storage access is granted at run time. A result of 0 means granted
-                // and the picker opens. Otherwise the permission is requested with code 5, and
+                // From API 23, storage access is granted at run time. When it is granted, the
+                // picker opens. Otherwise the permission is requested with code 5, and
                 // this tap ends without opening the picker. Below API 23 the picker opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (FaceChange_Activity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (FaceChange_Activity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                         FaceChange_Activity.this.pickImage();
                     } else {
-                        if (FaceChange_Activity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                            FaceChange_Activity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                        if (FaceChange_Activity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            FaceChange_Activity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                             return;
                         }
                         return;
@@ -480,10 +482,9 @@ public class FaceChange_Activity extends Activity {
         findViewById(R.id.btnframe).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 RecyclerView recyclerView;
-                // i starts at 8, the value of View.GONE. If the frame list is already shown, it is
-                // hidden. Otherwise the filter list is hidden and the frame list shown, so at most
+                // If the frame list is already shown, it is hidden. Otherwise the filter list is hidden and the frame list shown, so at most
                 // one of the two lists is visible at a time.
-                int i=8;
+                int i = View.GONE;
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.stickerLayout.setVisibility(View.GONE);
                 if (FaceChange_Activity.this.frameRecycler.isShown()) {
@@ -503,7 +504,7 @@ public class FaceChange_Activity extends Activity {
                 RecyclerView recyclerView;
                 // This mirrors the frame button with the roles swapped: a shown filter list is
                 // hidden, otherwise the frame list is hidden and the filter list shown.
-                int i=(8);
+                int i = View.GONE;
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.stickerLayout.setVisibility(View.GONE);
                 if (FaceChange_Activity.this.filterRecycler.isShown()) {
@@ -527,14 +528,13 @@ public class FaceChange_Activity extends Activity {
         });
         this.tattooButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                int i=8;
+                int i = View.GONE;
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.filterRecycler.setVisibility(View.GONE);
                 FaceChange_Activity.this.frameRecycler.setVisibility(View.GONE);
                 LinearLayout linearLayout;
-                // A visibility of 0 is View.VISIBLE. A visible sticker bar is hidden, and a hidden
-                // one is shown.
-                if (FaceChange_Activity.this.stickerLayout.getVisibility() == 0) {
+                // A visible sticker bar is hidden, and a hidden one is shown.
+                if (FaceChange_Activity.this.stickerLayout.getVisibility() == View.VISIBLE) {
                     linearLayout = FaceChange_Activity.this.stickerLayout;
                 } else {
                     linearLayout = FaceChange_Activity.this.stickerLayout;
@@ -548,8 +548,8 @@ public class FaceChange_Activity extends Activity {
                 // Each tap builds a new Dialog and keeps it in stickerDialog so the item click can
                 // dismiss it. The window feature must be requested before setContentView.
                 FaceChange_Activity.this.stickerDialog = new Dialog(FaceChange_Activity.this);
-                FaceChange_Activity.this.stickerDialog.requestWindowFeature(2);
-                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(-1, -2);
+                FaceChange_Activity.this.stickerDialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 FaceChange_Activity.this.stickerDialog.setContentView((int) R.layout.sticker_grid);
                 GridView gridView = (GridView) FaceChange_Activity.this.stickerDialog.findViewById(R.id.grid_view);
                 gridView.setAdapter(new StickerAdapter(FaceChange_Activity.this));
@@ -571,8 +571,8 @@ public class FaceChange_Activity extends Activity {
         this.stickerButton2.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 FaceChange_Activity.this.stickerDialog = new Dialog(FaceChange_Activity.this);
-                FaceChange_Activity.this.stickerDialog.requestWindowFeature(2);
-                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(-1, -2);
+                FaceChange_Activity.this.stickerDialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 FaceChange_Activity.this.stickerDialog.setContentView((int) R.layout.sticker_grid);
                 GridView gridView = (GridView) FaceChange_Activity.this.stickerDialog.findViewById(R.id.grid_view);
                 gridView.setAdapter(new ShapeAdapter(FaceChange_Activity.this));
@@ -593,8 +593,8 @@ public class FaceChange_Activity extends Activity {
         this.stickerButton3.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 FaceChange_Activity.this.stickerDialog = new Dialog(FaceChange_Activity.this);
-                FaceChange_Activity.this.stickerDialog.requestWindowFeature(2);
-                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(-1, -2);
+                FaceChange_Activity.this.stickerDialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+                FaceChange_Activity.this.stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 FaceChange_Activity.this.stickerDialog.setContentView((int) R.layout.sticker_grid);
                 GridView gridView = (GridView) FaceChange_Activity.this.stickerDialog.findViewById(R.id.grid_view);
                 gridView.setAdapter(new OverlayAdapter(FaceChange_Activity.this));
@@ -687,14 +687,14 @@ public class FaceChange_Activity extends Activity {
             // Only the EXIF orientations 6, 3 and 8 map to a rotation: 90, 180 and 270 degrees.
             // The default 1, every other value including the mirrored ones, and a read error all
             // give 0.
-            int attributeInt = new ExifInterface(this.imagePath).getAttributeInt("Orientation", 1);
-            if (attributeInt == 6) {
+            int attributeInt = new ExifInterface(this.imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
                 f = 90.0f;
             } else {
-                if (attributeInt == 3) {
+                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                     f = 180.0f;
                 } else {
-                    if (attributeInt == 8) {
+                    if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                         f = 270.0f;
                     }
                 }
@@ -725,7 +725,7 @@ public class FaceChange_Activity extends Activity {
      * Request code 2 is what onActivityResult resolves to a file path.
      */
     public void pickImage() {
-       startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 2);
+       startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 2);
 
     }
 
@@ -812,7 +812,7 @@ public class FaceChange_Activity extends Activity {
      * appears in the saved image wherever nothing covers it.
      */
     public void showBackgroundColorPicker() {
-        new ColorDialog(this, -1, new ColorDialog.OnColorSelectedListener() {
+        new ColorDialog(this, Color.WHITE, new ColorDialog.OnColorSelectedListener() {
             public void onColorSelected(int i) {
                 FaceChange_Activity.this.photoLayout.setBackgroundColor(i);
             }
@@ -820,8 +820,8 @@ public class FaceChange_Activity extends Activity {
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK. Any other result skips loading entirely.
-        if (i2 == -1) {
+        // Any result other than RESULT_OK skips loading entirely.
+        if (i2 == RESULT_OK) {
             switch (i) {
                 case 1:
                     break;
@@ -870,12 +870,12 @@ public class FaceChange_Activity extends Activity {
             // The data is PNG even though the name ends in .jpg. PNG is lossless, so the quality
             // value 100 has no effect.
             bitmap.compress(CompressFormat.PNG, 100, out);
-            Toast.makeText(this, "Image save in Gallery", 0).show();
+            Toast.makeText(this, "Image save in Gallery", Toast.LENGTH_SHORT).show();
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Image not saved", 0).show();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return;
         }
         // The scan is requested only after the write succeeded. savedImageUri is parsed from
