@@ -446,8 +446,8 @@ public class FaceChange_Activity extends Activity {
         });
         findViewById(R.id.btnpick).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // From API 23, storage access is granted at run time. When it is granted, the
-                // picker opens. Otherwise the permission is requested with code 5, and
+                // From API 23, storage access is granted at run time. A result of 0 means granted
+                // and the picker opens. Otherwise the permission is requested with code 5, and
                 // this tap ends without opening the picker. Below API 23 the picker opens
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -481,40 +481,33 @@ public class FaceChange_Activity extends Activity {
         this.frameView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.frame_1));
         findViewById(R.id.btnframe).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                RecyclerView recyclerView;
-                // If the frame list is already shown, it is hidden. Otherwise the filter list is hidden and the frame list shown, so at most
+                // i starts at 8, the value of View.GONE. If the frame list is already shown, it is
+                // hidden. Otherwise the filter list is hidden and the frame list shown, so at most
                 // one of the two lists is visible at a time.
                 int i = View.GONE;
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.stickerLayout.setVisibility(View.GONE);
-                if (FaceChange_Activity.this.frameRecycler.isShown()) {
-                    recyclerView = FaceChange_Activity.this.frameRecycler;
-                } else {
+                if (!FaceChange_Activity.this.frameRecycler.isShown()) {
                     FaceChange_Activity.this.filterRecycler.setVisibility(View.GONE);
-                    recyclerView = FaceChange_Activity.this.frameRecycler;
                     i = View.VISIBLE;
                 }
-                recyclerView.setVisibility(i);
+                FaceChange_Activity.this.frameRecycler.setVisibility(i);
             }
         });
         this.filterView = (ImageView) findViewById(R.id.epicfilter);
         this.filterView.setScaleType(ScaleType.FIT_XY);
         findViewById(R.id.btnfilter).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                RecyclerView recyclerView;
                 // This mirrors the frame button with the roles swapped: a shown filter list is
                 // hidden, otherwise the frame list is hidden and the filter list shown.
                 int i = View.GONE;
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.stickerLayout.setVisibility(View.GONE);
-                if (FaceChange_Activity.this.filterRecycler.isShown()) {
-                    recyclerView = FaceChange_Activity.this.filterRecycler;
-                } else {
+                if (!FaceChange_Activity.this.filterRecycler.isShown()) {
                     FaceChange_Activity.this.frameRecycler.setVisibility(View.GONE);
-                    recyclerView = FaceChange_Activity.this.filterRecycler;
                     i = View.VISIBLE;
                 }
-                recyclerView.setVisibility(i);
+                FaceChange_Activity.this.filterRecycler.setVisibility(i);
             }
         });
         this.colorButton.setOnClickListener(new OnClickListener() {
@@ -532,15 +525,11 @@ public class FaceChange_Activity extends Activity {
                 FaceChange_Activity.this.hideAllControls();
                 FaceChange_Activity.this.filterRecycler.setVisibility(View.GONE);
                 FaceChange_Activity.this.frameRecycler.setVisibility(View.GONE);
-                LinearLayout linearLayout;
                 // A visible sticker bar is hidden, and a hidden one is shown.
-                if (FaceChange_Activity.this.stickerLayout.getVisibility() == View.VISIBLE) {
-                    linearLayout = FaceChange_Activity.this.stickerLayout;
-                } else {
-                    linearLayout = FaceChange_Activity.this.stickerLayout;
+                if (FaceChange_Activity.this.stickerLayout.getVisibility() != View.VISIBLE) {
                     i = View.VISIBLE;
                 }
-                linearLayout.setVisibility(i);
+                FaceChange_Activity.this.stickerLayout.setVisibility(i);
             }
         });
         this.stickerButton1.setOnClickListener(new OnClickListener() {
@@ -820,7 +809,7 @@ public class FaceChange_Activity extends Activity {
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Any result other than RESULT_OK skips loading entirely.
+        // -1 is RESULT_OK. Any other result skips loading entirely.
         if (i2 == RESULT_OK) {
             switch (i) {
                 case 1:
