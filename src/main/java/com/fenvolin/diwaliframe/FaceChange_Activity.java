@@ -113,15 +113,15 @@ public class FaceChange_Activity extends Activity {
     public FaceChange_Activity() {
         this.defaultFlag = 1;
         this.mStickerListener = new StickerListener() {
-            public void addText(String str, int color, String font_name, String strokColor) {
+            public void addText(String text, int color, String fontName, String strokeColor) {
                 // Adds a text sticker to textFrame and records its id so hideAllControls can find
                 // it later. Bringing textFrame to the front on every add keeps it last among its
                 // siblings, so it draws above them. The fourth argument is not used here.
                 TextStickerView textSticker = new TextStickerView(FaceChange_Activity.this);
-                textSticker.setText(str);
+                textSticker.setText(text);
                 FaceChange_Activity.this.textFrame.addView(textSticker);
                 textSticker.setColor(color);
-                textSticker.setFont(font_name);
+                textSticker.setFont(fontName);
                 FaceChange_Activity.this.textFrame.bringToFront();
 
                 // random view id, made non-negative
@@ -141,14 +141,14 @@ public class FaceChange_Activity extends Activity {
             // Both callbacks reopen TextDialog with the same two strings and the same listener.
             // Cancel passes the same fixed value that was given to AmbilWarnaDialog. OK passes the
             // colour that was picked.
-            public void showTextEditor(String str, String str2) {
+            public void showTextEditor(String text, String fontName) {
                 new AmbilWarnaDialog(FaceChange_Activity.this, -12285748, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     public void onCancel(AmbilWarnaDialog dialog) {
-                        new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, -12285748, str, str2).show();
+                        new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, -12285748, text, fontName).show();
                     }
 
                     public void onOk(AmbilWarnaDialog dialog, int color) {
-                        new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, color, str, str2).show();
+                        new TextDialog(FaceChange_Activity.this, FaceChange_Activity.this.mStickerListener, color, text, fontName).show();
                     }
                 }).show();
             }
@@ -268,12 +268,12 @@ public class FaceChange_Activity extends Activity {
     }
 
     /**
-     * Parameter order, per the implementation above: text, color, font name, stroke color.
+     * TextDialog's calls: addText adds a text sticker, showTextEditor opens the colour picker.
      */
     public interface StickerListener {
-        void addText(String str, int i, String str2, String str3);
+        void addText(String text, int color, String fontName, String strokeColor);
 
-        void showTextEditor(String str, String str2);
+        void showTextEditor(String text, String fontName);
     }
 
     int fitWidth;
@@ -700,12 +700,12 @@ public class FaceChange_Activity extends Activity {
         // that are gone. findViewById returns null for those, both instanceof tests fail, and they
         // are skipped. The lookup searches textFrame only.
         for (int i = 0; i < this.textStickerIds.size(); i++) {
-            View findViewById = this.textFrame.findViewById(((Integer) this.textStickerIds.get(i)).intValue());
-            if (findViewById instanceof ImageStickerView) {
-                ((ImageStickerView) findViewById).setControlItemsHidden(true);
+            View view = this.textFrame.findViewById(this.textStickerIds.get(i));
+            if (view instanceof ImageStickerView) {
+                ((ImageStickerView) view).setControlItemsHidden(true);
             }
-            if (findViewById instanceof TextStickerView) {
-                ((TextStickerView) findViewById).setControlItemsHidden(true);
+            if (view instanceof TextStickerView) {
+                ((TextStickerView) view).setControlItemsHidden(true);
             }
         }
     }
@@ -808,10 +808,10 @@ public class FaceChange_Activity extends Activity {
         }).show();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is RESULT_OK. Any other result skips loading entirely.
-        if (i2 == RESULT_OK) {
-            switch (i) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1:
                     break;
                 case 2:
@@ -827,13 +827,13 @@ public class FaceChange_Activity extends Activity {
             this.imgsel = Boolean.valueOf(true);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // This compares the request code, not the result, so releaseMemory runs only for a request
         // code of -1.
-        if (i == -1) {
+        if (requestCode == -1) {
             releaseMemory();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
 
