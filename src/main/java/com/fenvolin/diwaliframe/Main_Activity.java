@@ -1,7 +1,9 @@
 package com.fenvolin.diwaliframe;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore.Images.Media;
@@ -25,18 +27,18 @@ public class Main_Activity extends Activity {
             public void onClick(View view) {
                 // Same rule as FaceChange_Activity's btnpick: without storage access the
                 // permission is requested with code 5 and the picker is not opened.
-                if (Build.VERSION.SDK_INT >= 23 && Main_Activity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    Main_Activity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Main_Activity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    Main_Activity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     return;
                 }
-                Main_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 2);
+                Main_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 2);
             }
         });
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK; request code 2 is the picker.
-        if (i == 2 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request code 2 is the picker.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             imagePath = PathUtils.getPath(this, intent.getData());
             startActivity(new Intent(this, FaceChange_Activity.class));
         }
