@@ -676,14 +676,14 @@ public class FaceChange_Activity extends Activity {
             // Only the EXIF orientations 6, 3 and 8 map to a rotation: 90, 180 and 270 degrees.
             // The default 1, every other value including the mirrored ones, and a read error all
             // give 0.
-            int attributeInt = new ExifInterface(this.imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
+            int orientation = new ExifInterface(this.imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 f = 90.0f;
             } else {
-                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     f = 180.0f;
                 } else {
-                    if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         f = 270.0f;
                     }
                 }
